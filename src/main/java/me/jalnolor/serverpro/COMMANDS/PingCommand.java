@@ -1,0 +1,20 @@
+package me.jalnolor.serverpro.COMMANDS;
+
+import me.jalnolor.serverpro.VARIABLES.Variables;
+
+import org.bukkit.command.Command;
+import org.bukkit.command.CommandExecutor;
+import org.bukkit.command.CommandSender;
+import org.bukkit.entity.Player;
+
+public class PingCommand implements CommandExecutor {
+
+	public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args) {
+		if (!(sender instanceof Player)) {
+			Variables.ConsoleMessage(sender);
+			return true;
+		}
+		Variables.PingMessage((Player) sender);
+		return true;
+	}
+}
