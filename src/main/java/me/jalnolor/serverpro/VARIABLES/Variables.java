@@ -119,8 +119,9 @@ public class Variables {
 				y--;
 			}
 		}
-		// The distance is truncated to whole blocks before it fills %far%. This method only
-		// measures to the found spot and never moves the player.
+		// The player lands on top of the found block. The distance travelled is truncated to whole
+		// blocks before it fills %far%.
+		p.teleport(tl.add(0.5, 1, 0.5));
 		p.sendMessage(Main.pl.getConfig().getString("RandomTeleport.message").replace("%far%", String.valueOf((int) tl.distance(originalLocation))).replaceAll("&", "§"));
 	}
 	
@@ -258,6 +259,7 @@ public class Variables {
 	}
 	
 	public static void OPENINV(Player p) {
+		ParticleMenu(null);
 		p.openInventory(ParticleGui.particlemenu);
 	}
 	
