@@ -63,12 +63,14 @@ public class ParticlesCmd implements CommandExecutor{
 						ParticleClear(p);
 						Variables.ParticlesMessageClear(p);
 						
+					} else {
+						return false;
 					}
+					return true;
 					
 				}
 	 } 
-			// Returning false makes Bukkit print the usage text. This happens after every valid
-			// one-argument choice and for unknown or extra arguments.
+			// Returning false makes Bukkit print the usage text, for unknown or extra arguments.
 			return false;
 		}else {
 			Variables.ConsoleMessage(sender);
