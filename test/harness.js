@@ -35,6 +35,8 @@ async function startServer () {
     'allow-nether=false', 'spawn-monsters=false', 'spawn-animals=false', 'spawn-npcs=false',
     'generate-structures=false', 'spawn-protection=0', 'view-distance=4'].join('\n'))
   fs.writeFileSync(path.join(dir, 'bukkit.yml'), 'settings:\n  allow-end: false\n')
+  // Commands typed quickly do not get a player kicked for spam.
+  fs.writeFileSync(path.join(dir, 'spigot.yml'), 'commands:\n  spam-exclusions:\n  - /\n')
   const proc = spawn('java', ['-Xmx1G', '-Dcom.mojang.eula.agree=true', '-cp', path.join(target, 'spigot-1.8.8.jar'),
     'org.bukkit.craftbukkit.Main', 'nogui', '--nojline'], { cwd: dir })
   const server = { dir, port, proc, log: '', bots: [] }
@@ -99,6 +101,9 @@ async function join (server, username, { op = false } = {}) {
   }
   // Waits for n more tab-list refreshes (one a second): everything the server did before is sent.
   bot.seconds = n => { const k = bot.packets.playerlist_header.length + n; return until(() => bot.packets.playerlist_header.length >= k, 'tab list refresh') }
+  // The game mode and the rain level that the server last sent.
+  bot.mode = () => bot.packets.game_state_change.filter(p => p.reason === 'change_game_mode').map(p => p.gameMode).pop()
+  bot.rain = () => bot.packets.game_state_change.filter(p => p.reason === 'rain_level_change').map(p => p.gameMode).pop() || 0
   return bot
 }
 
