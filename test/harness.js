@@ -93,6 +93,9 @@ async function join (server, username, { op = false } = {}) {
   bot.on('message', (msg, position) => bot.msgs.push(position === 'game_info' ? { bar: msg.toMotd() } : msg.toMotd()))
   server.bots.push(bot)
   await new Promise((resolve, reject) => { bot.once('spawn', resolve); bot.once('kicked', reject); bot.once('error', reject) })
+  // mineflayer's own handler turns a 1.8 velocity packet into a NaN position, which gets the bot kicked.
+  bot._client.removeAllListeners('entity_velocity')
+  bot._client.on('entity_velocity', p => bot.packets.entity_velocity.push(p))
   // Types a line and waits for the first chat line after it that contains text.
   bot.say = async (line, text) => {
     const from = bot.msgs.length
