@@ -79,7 +79,8 @@ const RECORDED = ['title', 'playerlist_header', 'spawn_entity_living', 'scoreboa
   'scoreboard_team', 'world_event', 'open_window', 'window_items', 'entity_destroy', 'attach_entity',
   'entity_velocity', 'abilities', 'game_state_change', 'entity_effect', 'update_health', 'player_info', 'position']
 
-// A player joins; op makes it an operator first. bot.msgs holds every chat line (with § codes),
+// A player joins; op makes it an operator first. bot.msgs holds every chat line (with § codes), bot.bars
+// the action bar texts,
 // bot.packets[name] the recorded packets.
 async function join (server, username, { op = false } = {}) {
   if (op) await server.console('op ' + username, new RegExp('Opped ' + username))
@@ -90,7 +91,8 @@ async function join (server, username, { op = false } = {}) {
     bot.packets[name] = []
     bot._client.on(name, p => bot.packets[name].push(p))
   }
-  bot.on('message', (msg, position) => bot.msgs.push(position === 'game_info' ? { bar: msg.toMotd() } : msg.toMotd()))
+  bot.bars = []
+  bot.on('message', (msg, position) => (position === 'game_info' ? bot.bars : bot.msgs).push(msg.toMotd()))
   server.bots.push(bot)
   await new Promise((resolve, reject) => { bot.once('spawn', resolve); bot.once('kicked', reject); bot.once('error', reject) })
   // mineflayer's own handler turns a 1.8 velocity packet into a NaN position, which gets the bot kicked.
@@ -100,7 +102,7 @@ async function join (server, username, { op = false } = {}) {
   bot.say = async (line, text) => {
     const from = bot.msgs.length
     bot.chat(line)
-    return until(() => bot.msgs.slice(from).find(m => typeof m === 'string' && m.includes(text)), `${username}: ${line} -> ${text}`)
+    return until(() => bot.msgs.slice(from).find(m => m.includes(text)), `${username}: ${line} -> ${text}`)
   }
   // Waits for n more tab-list refreshes (one a second): everything the server did before is sent.
   bot.seconds = n => { const k = bot.packets.playerlist_header.length + n; return until(() => bot.packets.playerlist_header.length >= k, 'tab list refresh') }
