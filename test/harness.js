@@ -77,7 +77,7 @@ async function startServer () {
 
 const RECORDED = ['title', 'playerlist_header', 'spawn_entity_living', 'scoreboard_objective', 'scoreboard_score',
   'scoreboard_team', 'world_event', 'open_window', 'window_items', 'entity_destroy', 'attach_entity',
-  'entity_velocity', 'abilities', 'spawn_entity', 'set_slot', 'game_state_change', 'entity_effect', 'update_health', 'player_info', 'position']
+  'entity_velocity', 'abilities', 'spawn_entity', 'set_slot', 'game_state_change', 'entity_effect', 'update_health', 'player_info']
 
 // A player joins; op makes it an operator first. bot.msgs holds every chat line (with § codes), bot.bars
 // the action bar texts,
