@@ -55,6 +55,13 @@ test('/randomtp moves the player and reports the distance', async () => {
   const far = Number((await admin.say('/randomtp', 'teleported')).match(/§a(\d+) /)[1])
   const to = await moved(admin, from)
   assert.ok(Math.abs(to.distanceTo(from) - far) < 1.5, `${far} vs ${to.distanceTo(from)}`)
+  // A world of air has no ground to land on: the server keeps answering, and nobody is moved.
+  const empty = await startServer(['generator-settings=3;minecraft:air;1;'])
+  const lost = await join(empty, 'Lost', { op: true })
+  lost.chat('/randomtp')
+  await lost.say('/ping', 'Your ping')
+  assert.ok(!lost.msgs.some(m => m.includes('teleported')))
+  await empty.stop()
 })
 
 test('/tp moves the player to the target, with usage and not-found answers', async () => {

@@ -25,7 +25,8 @@ const freePort = () => new Promise(resolve => {
   const s = net.createServer().listen(0, '127.0.0.1', () => { const p = s.address().port; s.close(() => resolve(p)) })
 })
 
-async function startServer () {
+// props: extra server.properties lines.
+async function startServer (props = []) {
   const dir = fs.mkdtempSync(path.join(os.tmpdir(), 'serverpro-'))
   fs.mkdirSync(path.join(dir, 'plugins'))
   fs.copyFileSync(path.join(target, 'ServerPro.jar'), path.join(dir, 'plugins', 'ServerPro.jar'))
@@ -33,7 +34,7 @@ async function startServer () {
   fs.writeFileSync(path.join(dir, 'server.properties'), [
     'online-mode=false', 'server-ip=127.0.0.1', 'server-port=' + port, 'level-type=FLAT',
     'allow-nether=false', 'spawn-monsters=false', 'spawn-animals=false', 'spawn-npcs=false',
-    'generate-structures=false', 'spawn-protection=0', 'view-distance=4'].join('\n'))
+    'generate-structures=false', 'spawn-protection=0', 'view-distance=4', ...props].join('\n'))
   fs.writeFileSync(path.join(dir, 'bukkit.yml'), 'settings:\n  allow-end: false\n')
   // Commands typed quickly do not get a player kicked for spam.
   fs.writeFileSync(path.join(dir, 'spigot.yml'), 'commands:\n  spam-exclusions:\n  - /\n')

@@ -109,9 +109,9 @@ public class Variables {
 		// walk down from y=200 until the first non-air block
 		boolean iol = false;
 		// The loop stops at the first block that is not AIR, so the location ends on top of
-		// terrain. It has no lower bound: a column that is air all the way down keeps decrementing
-		// y.
-		while(!iol) {
+		// terrain. It stops at the bottom of the world too: a column that is air all the way down
+		// moves nobody.
+		while(!iol && y >= 0) {
 			tl = new Location(p.getWorld(), x, y, z);
 			if(tl.getBlock().getType() != Material.AIR) {
 				iol = true;
@@ -119,6 +119,7 @@ public class Variables {
 				y--;
 			}
 		}
+		if(!iol) return;
 		// The player lands on top of the found block. The distance travelled is truncated to whole
 		// blocks before it fills %far%.
 		p.teleport(tl.add(0.5, 1, 0.5));
