@@ -123,9 +123,9 @@ public class ScoreboardManager implements Listener {
 	      // board.
 	      p.setScoreboard(board);
 	      for (Player players : Bukkit.getOnlinePlayers()) {
-	    	  // This relies on the display name already starting with the prefix. getTeam gives
-	    	  // null if another player's board lacks the team, for example a board made while
-	    	  // prefixes were disabled.
+	    	  // This relies on the display name already starting with the prefix. A board without
+	    	  // the teams, for example one made while prefixes were disabled, is skipped.
+	    	  if(players.getScoreboard().getTeam("09-Default") == null) continue;
 	    	  if(p.getDisplayName().startsWith(Main.pl.getConfig().getString("Scoreboard.prefixes.default").replaceAll("&", "§"))) {
 	    	      players.getScoreboard().getTeam("09-Default").addPlayer(p);
 	    	  }
@@ -146,16 +146,16 @@ public class ScoreboardManager implements Listener {
 	    		  players.getScoreboard().getTeam("05-Helper").addPlayer(p);
 	    	  }
 	    	  
-	    	  if(p.getDisplayName().startsWith(Main.pl.getConfig().getString("Scoreboard.prefixes.developer").replaceAll("&", "§")) && p.hasPermission("scoreboard.developer")) {
-	    		  players.getScoreboard().getTeam("02-Developer").addPlayer(p);
-	    	  }
-	    	  
 	    	  if(p.getDisplayName().startsWith(Main.pl.getConfig().getString("Scoreboard.prefixes.moderator").replaceAll("&", "§")) && p.hasPermission("scoreboard.moderator")) {
 	    		  players.getScoreboard().getTeam("04-Moderator").addPlayer(p);
 	    	  }
 	    	  
 	    	  if(p.getDisplayName().startsWith(Main.pl.getConfig().getString("Scoreboard.prefixes.admin").replaceAll("&", "§")) && p.hasPermission("scoreboard.admin")) {
 	    		  players.getScoreboard().getTeam("03-Admin").addPlayer(p);
+	    	  }
+	    	  
+	    	  if(p.getDisplayName().startsWith(Main.pl.getConfig().getString("Scoreboard.prefixes.developer").replaceAll("&", "§")) && p.hasPermission("scoreboard.developer")) {
+	    		  players.getScoreboard().getTeam("02-Developer").addPlayer(p);
 	    	  }
 	    	  
 	    	  if(p.getDisplayName().startsWith(Main.pl.getConfig().getString("Scoreboard.prefixes.owner").replaceAll("&", "§")) && p.hasPermission("scoreboard.owner")) {
@@ -179,8 +179,7 @@ public class ScoreboardManager implements Listener {
 	    } 
 
 	    // The later checks override the earlier ones, so the last permission that matches decides
-	    // the rank, with owner highest. This order differs from the team order above: developer
-	    // here comes before moderator.
+	    // the rank, with owner highest and developer above admin, as in the teams above.
 	    String rank = Main.pl.getConfig().getString("Scoreboard.prefixes.default");
 	    if (p.hasPermission("scoreboard.vip"))
 	      rank = Main.pl.getConfig().getString("Scoreboard.prefixes.vip");
@@ -190,12 +189,12 @@ public class ScoreboardManager implements Listener {
 	      rank = Main.pl.getConfig().getString("Scoreboard.prefixes.builder");
 	    if (p.hasPermission("scoreboard.helper"))
 	      rank = Main.pl.getConfig().getString("Scoreboard.prefixes.helper");
-	    if (p.hasPermission("scoreboard.developer"))
-	      rank = Main.pl.getConfig().getString("Scoreboard.prefixes.developer");
 	    if (p.hasPermission("scoreboard.moderator"))
 	      rank = Main.pl.getConfig().getString("Scoreboard.prefixes.moderator");
 	    if (p.hasPermission("scoreboard.admin"))
 	      rank = Main.pl.getConfig().getString("Scoreboard.prefixes.admin");
+	    if (p.hasPermission("scoreboard.developer"))
+	      rank = Main.pl.getConfig().getString("Scoreboard.prefixes.developer");
 	    if (p.hasPermission("scoreboard.owner"))
 	      rank = Main.pl.getConfig().getString("Scoreboard.prefixes.owner");
 
