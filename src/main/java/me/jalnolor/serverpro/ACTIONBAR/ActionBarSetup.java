@@ -1,6 +1,6 @@
 package me.jalnolor.serverpro.ACTIONBAR;
 
-import net.minecraft.server.v1_8_R3.IChatBaseComponent;
+import net.minecraft.server.v1_8_R3.ChatComponentText;
 import net.minecraft.server.v1_8_R3.PacketPlayOutChat;
 
 import org.bukkit.craftbukkit.v1_8_R3.entity.CraftPlayer;
@@ -13,10 +13,10 @@ public class ActionBarSetup implements Listener {
 
 	@SuppressWarnings("deprecation")
 	public ActionBarSetup(String message) {
-		// The message is placed unescaped inside a JSON text value; the packet's position byte 2
-		// puts it in the action bar slot rather than the chat box.
+		// The message is the plain text of the component, so quotes and backslashes stay as they
+		// are; the packet's position byte 2 puts it in the action bar slot rather than the chat box.
 		PacketPlayOutChat packet = new PacketPlayOutChat(
-				IChatBaseComponent.ChatSerializer.a("{\"text\":\"" + message + "\"}"),
+				new ChatComponentText(message),
 				(byte) 2);
 		this.packet = packet;
 	}
