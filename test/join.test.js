@@ -32,7 +32,10 @@ test('a joining player gets the join message, help lines, action bar, effects an
   await until(() => twice.msgs.some(m => m.includes('You have on true survival, creative gamemode!')), 'config error')
   assert.strictEqual(twice.mode(), undefined)
   assert.ok(!twice.packets.entity_effect.some(p => p.entityId === twice.entity.id && p.effectId === 1))
-  await server.config({ 'JoinGamemode.gamemode.creative': false, 'update-metrics': false, 'JoinEffects.Speed': true })
+  await server.config({ 'JoinGamemode.gamemode.creative': false, 'update-metrics': false, 'JoinEffects.Speed': true,
+    'ActionBar.message': 'Say "hi" &a%player%' })
+  const quoted = await join(server, 'Quoted')
+  await until(() => quoted.bars.includes('Say "hi" §aQuoted'), 'action bar with quotes')
 })
 
 test('the boss bar is only sent while Bossbar.enable is true', async () => {
@@ -63,6 +66,13 @@ test('the scoreboard shows the sidebar and puts players on rank teams', async ()
   assert.ok(team('01-Owner').players.includes('Admin') && team('09-Default').players.includes('Board'))
   assert.ok(!team('09-Default').players.includes('Admin'))
   assert.ok(admin.packets.scoreboard_score.some(s => s.itemName === '§4[Owner] '))
+  // A board made while prefixes were off has no teams; a later join still gets its sidebar.
+  await server.config({ 'Scoreboard.prefixes.enable': false })
+  await join(server, 'NoTeams')
+  await server.config({ 'Scoreboard.prefixes.enable': true, 'Scoreboard.prefixes.default': '' })
+  const late = await join(server, 'Late')
+  await until(() => late.packets.scoreboard_score.length === 12, 'the sidebar beside a board without teams')
+  await server.config({ 'Scoreboard.prefixes.default': '&7[Player] ' })
 })
 
 test('chat is formatted by rank, keeps a % and is vanilla again when disabled', async () => {
