@@ -68,3 +68,17 @@ test('the ink sack can only be dropped while allow-drop is true', async () => {
   drop()
   await until(() => drops() === 1, 'the sack dropped')
 })
+
+test('an unnamed ink sack is ignored, and named items in the player\'s own inventory can be moved', async () => {
+  await server.console('give Admin dye 1 1', /Given/)
+  await server.console('give Admin diamond 1 0 {display:{Name:"Gem"}}', /Given/)
+  const slot = (name, meta = 0) => admin.inventory.slots.findIndex(i => i?.name === name && i.metadata === meta)
+  await until(() => slot('dye', 1) > 0 && slot('diamond') > 0, 'the items')
+  admin.setQuickBarSlot(slot('dye', 1) - 36)
+  admin.activateItem()
+  await admin.seconds(1)
+  assert.ok(!server.log.includes('Could not pass event PlayerInteractEvent'))
+  await admin.clickWindow(slot('diamond'), 0, 0)
+  await admin.clickWindow(9, 0, 0)
+  assert.strictEqual(slot('diamond'), 9)
+})

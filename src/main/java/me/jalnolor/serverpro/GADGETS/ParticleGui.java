@@ -143,9 +143,12 @@ public class ParticleGui implements Listener{
         	 e.setCancelled(true);
          	P.closeInventory();
         	}
+         // The rest is for the menu only: named items elsewhere move freely.
+         if (!e.getInventory().equals(particlemenu)) {
+        	 return;
+         }
         
-         // Left and right clicks are cancelled on every inventory, not only this menu, once the
-         // clicked item has a display name.
+         // Left and right clicks on named items are cancelled in the menu.
          if (e.isRightClick() || e.isLeftClick()) {
 				e.setCancelled(true);
 			}
@@ -210,9 +213,9 @@ public class ParticleGui implements Listener{
      		final Action action = event.getAction();
      		Player p = event.getPlayer();
      		if (action == Action.RIGHT_CLICK_AIR || action == Action.RIGHT_CLICK_BLOCK) {
-     			// Any ink sack qualifies by type; the data value is not checked. If the item has
-     			// no meta or no display name, getDisplayName returns null and contains throws.
-     			if (((p.getItemInHand()).getType() == Material.INK_SACK) && event.getItem().getItemMeta().getDisplayName().contains(Main.itemname)) {
+     			// Any ink sack qualifies by type; the data value is not checked. One without a
+     			// display name is not the menu item.
+     			if (((p.getItemInHand()).getType() == Material.INK_SACK) && event.getItem().getItemMeta().hasDisplayName() && event.getItem().getItemMeta().getDisplayName().contains(Main.itemname)) {
      				// Opening is put off by 2 ticks, not done inside the interact event itself.
      				Bukkit.getServer().getScheduler().scheduleSyncDelayedTask(Main.pl, new Runnable() {
 
@@ -228,11 +231,10 @@ public class ParticleGui implements Listener{
      	}
          
          /**
-          * When allow-drop is false, every ink sack is kept from being dropped, whatever its name.
-          * When allow-drop is true, the event is explicitly uncancelled, which overrides earlier
-          * listeners.
+          * When allow-drop is false, the menu item (an ink sack named Main.itemname) is kept from
+          * being dropped. A drop that another listener cancelled is left alone.
           */
-         @EventHandler
+         @EventHandler(ignoreCancelled = true)
      	public void onDropItem(PlayerDropItemEvent e) {
      		Item i = e.getItemDrop();
      		ItemStack is = i.getItemStack();
@@ -243,7 +245,7 @@ public class ParticleGui implements Listener{
      			}
      		}
      		if (!Main.pl.getConfig().getBoolean("Particles.item.allow-drop")) {
-     			if ((i != null) && (is != null) && is.getType() != Material.AIR && is.getType() == Material.INK_SACK) {
+     			if ((i != null) && (is != null) && is.getType() != Material.AIR && is.getType() == Material.INK_SACK && is.getItemMeta().hasDisplayName() && is.getItemMeta().getDisplayName().contains(Main.itemname)) {
      				e.setCancelled(true);
      			}
      		}
@@ -251,10 +253,10 @@ public class ParticleGui implements Listener{
      	}
          
          /**
-          * Applies to every inventory drag on the server, not only this menu. When block-movement
-          * is false, the drag is forced uncancelled.
+          * Applies to every inventory drag on the server, not only this menu. A drag that another
+          * listener cancelled is left alone.
           */
-         @EventHandler
+         @EventHandler(ignoreCancelled = true)
      	public void onMoveItem(InventoryDragEvent e) {
      		if (Main.pl.getConfig().getBoolean("Particles.item.block-movement")) {
      			e.setCancelled(true);
