@@ -36,11 +36,10 @@ public class ReplyCommand implements CommandExecutor {
 			
 			else {
 				Player p = (Player) sender;
-				// The stored Player may no longer be online; the lastmsg map alone decides this.
 				Player target = main.lastmsg.get(p);
 
-				// Null means this sender has never used /msg.
-				if(target == null) {
+				// Null means this sender has never used /msg; the last target may also have left.
+				if(target == null || !target.isOnline()) {
 					Variables.MsgMessagePIsNotOnline(sender);
 					return true;
 				}
