@@ -39,8 +39,8 @@ public class Bar {
 		WorldServer world = ((CraftWorld) loc.getWorld()).getHandle();
 		w = new EntityWither(world);
 
-		w.setLocation(loc.getX(), p.getLocation().getY(), loc.getZ(), loc.getPitch(),
-				loc.getYaw());
+		w.setLocation(loc.getX(), p.getLocation().getY(), loc.getZ(), loc.getYaw(),
+				loc.getPitch());
 		w.setCustomName(message);
 		// The entity exists only in packets to this player; it is never added to the world, so the
 		// server does not tick it.
