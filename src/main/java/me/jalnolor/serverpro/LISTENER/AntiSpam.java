@@ -1,7 +1,7 @@
 package me.jalnolor.serverpro.LISTENER;
 
-import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 import me.jalnolor.serverpro.Main;
 import me.jalnolor.serverpro.VARIABLES.Variables;
@@ -17,9 +17,10 @@ import org.bukkit.event.player.AsyncPlayerChatEvent;
 public class AntiSpam implements Listener{
 	
 	/**
-	 * Keyed by player name. Entries are never removed.
+	 * Keyed by player name. Entries are never removed. Chat events of several players run on
+	 * their own threads at once, so the map is a concurrent one.
 	 */
-	private Map<String, Long> cooldowns = new HashMap<String, Long>();
+	private Map<String, Long> cooldowns = new ConcurrentHashMap<String, Long>();
 
 	
 	@EventHandler
