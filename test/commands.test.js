@@ -1,4 +1,4 @@
-// The command executors of issue 3, through real players.
+// The command executors, through real players.
 const { test, before, after } = require('node:test')
 const assert = require('node:assert')
 const { startServer, join, until } = require('./harness')

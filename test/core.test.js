@@ -1,4 +1,4 @@
-// The build issue's jobs: enable and disable, /spreload, /sp and /spp.
+// Enable and disable, /spreload, /sp and /spp.
 const { test, before, after } = require('node:test')
 const assert = require('node:assert')
 const fs = require('node:fs')

@@ -1,4 +1,4 @@
-// Jobs of the first commit, part 1 (issue 5): join, boss bar, tab list, scoreboard, chat, MOTD.
+// Join, boss bar, tab list, scoreboard, chat, MOTD.
 const { test, before, after } = require('node:test')
 const assert = require('node:assert')
 const { ping } = require('minecraft-protocol')

@@ -1,4 +1,4 @@
-// The listeners, boss-bar updater and title sender of issue 4, through real players.
+// The listeners, boss-bar updater and title sender, through real players.
 const { test, before, after } = require('node:test')
 const assert = require('node:assert')
 const { startServer, join, until } = require('./harness')

@@ -1,4 +1,4 @@
-// The particle menu and /particles (issue 6), through a real operator.
+// The particle menu and /particles, through a real operator.
 const { test, before, after } = require('node:test')
 const assert = require('node:assert')
 const { startServer, join, until } = require('./harness')

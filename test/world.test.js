@@ -1,4 +1,4 @@
-// Jobs of the first commit, part 2 (issue 5): world switches, anti-void, /msg and /r, game modes and /fly.
+// World switches, anti-void, /msg and /r, game modes and /fly.
 const { test, before, after } = require('node:test')
 const assert = require('node:assert')
 const { startServer, join, until } = require('./harness')
