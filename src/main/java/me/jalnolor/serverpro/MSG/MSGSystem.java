@@ -14,7 +14,7 @@ import org.bukkit.entity.Player;
  */
 public class MSGSystem implements CommandExecutor {
 	
-	Main main = (Main) Main.getPlugin(Main.class);
+	Main main = Main.getPlugin(Main.class);
 
 	@SuppressWarnings("deprecation")
 	@Override
@@ -66,8 +66,8 @@ public class MSGSystem implements CommandExecutor {
 					// The '&' codes in the player's own text are also turned into colour codes.
 					// The "%text%" placeholder uses literal replace, while the others use regex
 					// replaceAll.
-					sender.sendMessage(Main.pl.getConfig().getString("Msg.message-to").replaceAll("&", "§").replaceAll("%msgtarget%", String.valueOf(target.getName())).replace("%text%", String.valueOf(str.toString()).replaceAll("&", "§")));
-					target.sendMessage(Main.pl.getConfig().getString("Msg.message-from").replaceAll("&", "§").replaceAll("%msgplayer%", String.valueOf(p.getName())).replace("%text%", String.valueOf(str.toString()).replaceAll("&", "§")));
+					sender.sendMessage(Main.pl.getConfig().getString("Msg.message-to").replaceAll("&", "§").replaceAll("%msgtarget%", target.getName()).replace("%text%", str.toString().replaceAll("&", "§")));
+					target.sendMessage(Main.pl.getConfig().getString("Msg.message-from").replaceAll("&", "§").replaceAll("%msgplayer%", p.getName()).replace("%text%", str.toString().replaceAll("&", "§")));
 					// Only the sender's entry is stored, so the recipient cannot /r back until
 					// they send a message themselves.
 					main.lastmsg.put(p, target);

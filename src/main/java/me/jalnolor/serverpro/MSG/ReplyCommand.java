@@ -13,7 +13,7 @@ import org.bukkit.entity.Player;
  */
 public class ReplyCommand implements CommandExecutor {
 	
-	Main main = (Main) Main.getPlugin(Main.class);
+	Main main = Main.getPlugin(Main.class);
 
 	@Override
 	public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args) {
@@ -53,8 +53,8 @@ public class ReplyCommand implements CommandExecutor {
 						str.append(args[i] + " ");
 					}
 					
-					sender.sendMessage(Main.pl.getConfig().getString("Msg.message-to").replaceAll("&", "§").replaceAll("%msgtarget%", String.valueOf(target.getName())).replace("%text%", String.valueOf(str.toString()).replaceAll("&", "§")));
-					target.sendMessage(Main.pl.getConfig().getString("Msg.message-from").replaceAll("&", "§").replaceAll("%msgplayer%", String.valueOf(p.getName())).replace("%text%", String.valueOf(str.toString()).replaceAll("&", "§")));
+					sender.sendMessage(Main.pl.getConfig().getString("Msg.message-to").replaceAll("&", "§").replaceAll("%msgtarget%", target.getName()).replace("%text%", str.toString().replaceAll("&", "§")));
+					target.sendMessage(Main.pl.getConfig().getString("Msg.message-from").replaceAll("&", "§").replaceAll("%msgplayer%", p.getName()).replace("%text%", str.toString().replaceAll("&", "§")));
 					return true;
 				}
 			}
