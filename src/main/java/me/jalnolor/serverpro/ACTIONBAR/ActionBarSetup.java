@@ -15,10 +15,9 @@ public class ActionBarSetup implements Listener {
 	public ActionBarSetup(String message) {
 		// The message is the plain text of the component, so quotes and backslashes stay as they
 		// are; the packet's position byte 2 puts it in the action bar slot rather than the chat box.
-		PacketPlayOutChat packet = new PacketPlayOutChat(
+		this.packet = new PacketPlayOutChat(
 				new ChatComponentText(message),
 				(byte) 2);
-		this.packet = packet;
 	}
 
 	/**

@@ -178,28 +178,24 @@ public class JoinListener implements Listener {
 		// Runs /lobby as the player on every join, before the title is sent.
 		e.getPlayer().performCommand("lobby");
 		
-		 Player titleplayer = e.getPlayer();
-		
         // & is replaced before %player% is filled in. The player name gets its own & replacement,
         // so an & inside the name becomes a colour code too.
         String Title = Main.pl.getConfig().getString("TitleMessage.title")
         .replaceAll("&", "§")
-        .replaceAll("%player%", titleplayer.getName().replaceAll("&", "§"));
+        .replaceAll("%player%", player.getName().replaceAll("&", "§"));
         String SubTitle = Main.pl.getConfig().getString("TitleMessage.subtitle")
         .replaceAll("&", "§")
-        .replaceAll("%player%", titleplayer.getName().replaceAll("&", "§"));
+        .replaceAll("%player%", player.getName().replaceAll("&", "§"));
        
         
-        boolean TitleEnabled = Main.pl.getConfig().getBoolean("TitleMessage.enable");
-		if(TitleEnabled) {
+		if(Main.pl.getConfig().getBoolean("TitleMessage.enable")) {
 	        // Timings are in ticks: 20 fade-in, 40 stay, 20 fade-out, which is 1 s, 2 s and 1 s.
-	        TitleManagerSetup.sendTitle(titleplayer, 20, 40, 20, Title, SubTitle);
+	        TitleManagerSetup.sendTitle(player, 20, 40, 20, Title, SubTitle);
 	        }
 		
 		
-		 Player p = e.getPlayer();
 		if (Main.pl.getConfig().getBoolean("update-metrics")) {
-			Variables.MetricsConfig(p);
+			Variables.MetricsConfig(player);
 		}
 	
 	}
