@@ -22,10 +22,10 @@ import org.bukkit.potion.PotionEffectType;
  */
 public class JoinListener implements Listener {
 
-    private Main bossbar;
+    private Main plugin;
 
-    public JoinListener(Main bossbar) {
-    	this.bossbar = bossbar;
+    public JoinListener(Main plugin) {
+    	this.plugin = plugin;
     }
 	
 	/**
@@ -42,12 +42,12 @@ public class JoinListener implements Listener {
 		 if (Main.pl.getConfig().getBoolean("Particles.item.enable")) {
 				// Ink sack with data value 14, named Main.itemname. This is the item ParticleGui
 				// opens the menu from.
-				ItemStack sword = new ItemStack(Material.INK_SACK, 1, (short) 14);
-				ItemMeta swordMeta = sword.getItemMeta();
-				swordMeta.setDisplayName(Main.itemname);
-				sword.setItemMeta(swordMeta);
+				ItemStack item = new ItemStack(Material.INK_SACK, 1, (short) 14);
+				ItemMeta itemMeta = item.getItemMeta();
+				itemMeta.setDisplayName(Main.itemname);
+				item.setItemMeta(itemMeta);
 				player.getInventory()
-						.setItem(Main.pl.getConfig().getInt("Particles.item.slot"), sword);
+						.setItem(Main.pl.getConfig().getInt("Particles.item.slot"), item);
 			}
 		 
 		 // With the item disabled, the whole inventory is cleared, whether or not inv-clear-onJoin
@@ -172,7 +172,7 @@ public class JoinListener implements Listener {
 		}
 		
 		if (Main.pl.getConfig().getBoolean("Bossbar.enable")) {
-			bossbar.bossbarset(player);
+			plugin.bossbarset(player);
 		}
 		
 		// Runs /lobby as the player on every join, before the title is sent.

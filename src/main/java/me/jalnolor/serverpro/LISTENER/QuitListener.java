@@ -9,10 +9,10 @@ import org.bukkit.event.player.PlayerQuitEvent;
 
 public class QuitListener implements Listener {
 
-	private Main bossbar;
+	private Main plugin;
 
-	public QuitListener(Main bossbar) {
-		this.bossbar = bossbar;
+	public QuitListener(Main plugin) {
+		this.plugin = plugin;
 	}
 
 	/**
@@ -23,6 +23,6 @@ public class QuitListener implements Listener {
 		if (Main.pl.getConfig().getBoolean("QuitMessage.enable")) {
 			Variables.Quit(e.getPlayer(), e);
 		}
-		bossbar.bossbarremove(e.getPlayer());
+		plugin.bossbarremove(e.getPlayer());
 	}
 }
