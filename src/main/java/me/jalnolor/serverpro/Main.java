@@ -79,7 +79,7 @@ public class Main extends JavaPlugin implements Listener {
 	public static boolean globalmute = false;
 	
 	
-	public ParticlesEffects s;
+	public ParticlesEffects effects;
 	
 	public static String joinitem;
 	public static String itemname;
@@ -139,10 +139,10 @@ public class Main extends JavaPlugin implements Listener {
 		getServer().getPluginManager().registerEvents(new ParticleGui(), this);
 		super.onEnable();
 		
-		// ParticlesEffects keeps a reference to the plugin and starts its own check from here. It
-		// is stored in s so other code can reach it.
-		s = new ParticlesEffects(this);
-		s.startBootsCheck();
+		// ParticlesEffects keeps a reference to the plugin and starts its own timer from here. It
+		// is stored in effects so other code can reach it.
+		effects = new ParticlesEffects(this);
+		effects.startEffects();
 		
 		
 		getCommand("report").setExecutor(new ReportCommand());

@@ -130,7 +130,7 @@ public class ParticleGui implements Listener{
 	 
 	 @EventHandler
      public void onClickInv(InventoryClickEvent e) {
-		 Player P = (Player) e.getWhoClicked();
+		 Player p = (Player) e.getWhoClicked();
 
          // empty slots and unnamed items can't match any menu entry
          if (e.getCurrentItem() == null || !e.getCurrentItem().hasItemMeta() || !e.getCurrentItem().getItemMeta().hasDisplayName()) {
@@ -141,7 +141,7 @@ public class ParticleGui implements Listener{
          // closes the inventory. The checks below still run after the close.
          if(e.getCurrentItem().getItemMeta().getDisplayName().contains(Main.itemname)) {
         	 e.setCancelled(true);
-         	P.closeInventory();
+         	p.closeInventory();
         	}
          // The rest is for the menu only: named items elsewhere move freely.
          if (!e.getInventory().equals(particlemenu)) {
@@ -160,42 +160,42 @@ public class ParticleGui implements Listener{
          // FireworkTitle of "Firework".
          if (e.getCurrentItem().getItemMeta().getDisplayName().contains(Main.pl.getConfig().getString("Particles.particles.FlameTitle").replaceAll("&", "§"))) {
 				Variables.CanceledEvent(e);
-				P.performCommand("particles flame");
+				p.performCommand("particles flame");
 				Variables.CloseInvWhoClicked(e);
 				return;
 			}
          
          if (e.getCurrentItem().getItemMeta().getDisplayName().contains(Main.pl.getConfig().getString("Particles.particles.HeartTitle").replaceAll("&", "§"))) {
 				Variables.CanceledEvent(e);
-				P.performCommand("particles heart");
+				p.performCommand("particles heart");
 				Variables.CloseInvWhoClicked(e);
 				return;
 			}
          
          if (e.getCurrentItem().getItemMeta().getDisplayName().contains(Main.pl.getConfig().getString("Particles.particles.CritTitle").replaceAll("&", "§"))) {
 				Variables.CanceledEvent(e);
-				P.performCommand("particles crit");
+				p.performCommand("particles crit");
 				Variables.CloseInvWhoClicked(e);
 				return;
 			}
          
          if (e.getCurrentItem().getItemMeta().getDisplayName().contains(Main.pl.getConfig().getString("Particles.particles.FireworkTitle").replaceAll("&", "§"))) {
 				Variables.CanceledEvent(e);
-				P.performCommand("particles firework");
+				p.performCommand("particles firework");
 				Variables.CloseInvWhoClicked(e);
 				return;
 			}
          
          if (e.getCurrentItem().getItemMeta().getDisplayName().contains(Main.pl.getConfig().getString("Particles.particles.EnderTitle").replaceAll("&", "§"))) {
 				Variables.CanceledEvent(e);
-				P.performCommand("particles ender");
+				p.performCommand("particles ender");
 				Variables.CloseInvWhoClicked(e);
 				return;
 			}
          
          if (e.getCurrentItem().getItemMeta().getDisplayName().contains(Main.pl.getConfig().getString("Particles.particles.ClearTitle").replaceAll("&", "§"))) {
 				Variables.CanceledEvent(e);
-				P.performCommand("particles clear");
+				p.performCommand("particles clear");
 				Variables.CloseInvWhoClicked(e);
 				return;
 			}

@@ -17,7 +17,7 @@ public class ParticlesEffects {
 		this.pl = plugin;
 	}
 
-	public void startBootsCheck() {
+	public void startEffects() {
 		// Runs every 3 ticks after an initial 3-tick delay. One pass checks all five sets for
 		// every online player.
 		Bukkit.getScheduler().scheduleSyncRepeatingTask(pl, new Runnable() {
