@@ -16,7 +16,7 @@ public class Bar {
 	private Player p;
 	private String message;
 
-	private EntityWither w;
+	private EntityWither wither;
 
 	public Bar(Player p, String message) {
 		this.p = p;
@@ -29,32 +29,32 @@ public class Bar {
 	public void update() {
 
 		// The spawn point is 20 blocks along the view direction at the player's own height.
-		Vector d = p.getLocation().getDirection();
-		Location loc = p.getLocation().add(d.multiply(20));
+		Vector direction = p.getLocation().getDirection();
+		Location loc = p.getLocation().add(direction.multiply(20));
 
 		// The previous wither is destroyed on the client before a new one replaces it, so each
 		// update leaves only one.
-		Entity();
+		destroy();
 
 		WorldServer world = ((CraftWorld) loc.getWorld()).getHandle();
-		w = new EntityWither(world);
+		wither = new EntityWither(world);
 
-		w.setLocation(loc.getX(), p.getLocation().getY(), loc.getZ(), loc.getYaw(),
+		wither.setLocation(loc.getX(), p.getLocation().getY(), loc.getZ(), loc.getYaw(),
 				loc.getPitch());
-		w.setCustomName(message);
+		wither.setCustomName(message);
 		// The entity exists only in packets to this player; it is never added to the world, so the
 		// server does not tick it.
-		w.setInvisible(true);
+		wither.setInvisible(true);
 
-		PacketPlayOutSpawnEntityLiving packet = new PacketPlayOutSpawnEntityLiving(w);
+		PacketPlayOutSpawnEntityLiving packet = new PacketPlayOutSpawnEntityLiving(wither);
 		((CraftPlayer) p).getHandle().playerConnection.sendPacket(packet);
 	}
 
 	@SuppressWarnings("deprecation")
-	private void Entity() {
-		if (w != null) {
+	private void destroy() {
+		if (wither != null) {
 			PacketPlayOutEntityDestroy packet = new PacketPlayOutEntityDestroy(
-					new int[] { w.getId() });
+					new int[] { wither.getId() });
 
 			((CraftPlayer) p).getHandle().playerConnection.sendPacket(packet);
 		}
@@ -65,7 +65,7 @@ public class Bar {
 	 * update would send a second destroy for that id.
 	 */
 	public void end() {
-		Entity();
+		destroy();
 	}
 
 }
