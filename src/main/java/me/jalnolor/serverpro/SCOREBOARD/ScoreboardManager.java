@@ -30,7 +30,7 @@ public class ScoreboardManager implements Listener {
 	    
 	    // The digit prefixes sort the team names so that 01-Owner comes first and 09-Default comes
 	    // last.
-	    Team player = board.getTeam("09-Default");
+	    Team defaultTeam = board.getTeam("09-Default");
 	    Team youtuber = board.getTeam("08-YouTuber");
 	    Team vip = board.getTeam("07-Vip");
 	    Team builder = board.getTeam("06-Builder");
@@ -40,11 +40,11 @@ public class ScoreboardManager implements Listener {
 	    Team developer = board.getTeam("02-Developer");
 	    Team owner = board.getTeam("01-Owner");
 	      
-	      if(player == null) {
-	        player = board.registerNewTeam("09-Default");
+	      if(defaultTeam == null) {
+	        defaultTeam = board.registerNewTeam("09-Default");
 	        // getString returns null when a prefix key is missing, and replaceAll then throws, so
 	        // every key in Scoreboard.prefixes must exist.
-	        player.setPrefix(Main.pl.getConfig().getString("Scoreboard.prefixes.default").replaceAll("&", "§"));
+	        defaultTeam.setPrefix(Main.pl.getConfig().getString("Scoreboard.prefixes.default").replaceAll("&", "§"));
 	      }
 	      
 	      if(youtuber == null) {
@@ -91,7 +91,7 @@ public class ScoreboardManager implements Listener {
 	      // they have permission for. A player is in only one team at a time, so the last matching
 	      // check wins, which means owner beats developer and the others.
 	      for (Player players : Bukkit.getOnlinePlayers()) {
-	          player.addPlayer(players);
+	          defaultTeam.addPlayer(players);
 	          if(players.hasPermission("scoreboard.vip")) {
 	          vip.addPlayer(players);
 	          }
