@@ -98,7 +98,7 @@ public class Variables {
 	public static void RandomTpMessages(Player p) {
 		Location originalLocation = p.getLocation();
 		Random random = new Random();
-		Location tl = null;
+		Location spot = null;
 		
 		// Both coordinates fall in 1..12000, so the search column always lies in the positive x/z
 		// quarter of the world.
@@ -107,23 +107,23 @@ public class Variables {
 		int z = random.nextInt(12000) + 1;
 		
 		// walk down from y=200 until the first non-air block
-		boolean iol = false;
+		boolean found = false;
 		// The loop stops at the first block that is not AIR, so the location ends on top of
 		// terrain. It stops at the bottom of the world too: a column that is air all the way down
 		// moves nobody.
-		while(!iol && y >= 0) {
-			tl = new Location(p.getWorld(), x, y, z);
-			if(tl.getBlock().getType() != Material.AIR) {
-				iol = true;
+		while(!found && y >= 0) {
+			spot = new Location(p.getWorld(), x, y, z);
+			if(spot.getBlock().getType() != Material.AIR) {
+				found = true;
 			} else {
 				y--;
 			}
 		}
-		if(!iol) return;
+		if(!found) return;
 		// The player lands on top of the found block. The distance travelled is truncated to whole
 		// blocks before it fills %far%.
-		p.teleport(tl.add(0.5, 1, 0.5));
-		p.sendMessage(Main.pl.getConfig().getString("RandomTeleport.message").replace("%far%", String.valueOf((int) tl.distance(originalLocation))).replaceAll("&", "§"));
+		p.teleport(spot.add(0.5, 1, 0.5));
+		p.sendMessage(Main.pl.getConfig().getString("RandomTeleport.message").replace("%far%", String.valueOf((int) spot.distance(originalLocation))).replaceAll("&", "§"));
 	}
 	
 	public static void ReportMessagesSent(Player p) {
