@@ -19,34 +19,25 @@ public class ChatFormatSetup implements Listener {
 
 		// All nine config strings are read and converted on every chat message, even when
 		// formatting is disabled; a missing key throws here.
-		String DefaultPrefix = ((Main.pl.getConfig().getString("ChatFormat.prefixes.default"))
-				.replaceAll("&", "§"));
+		String DefaultPrefix = Main.pl.getConfig().getString("ChatFormat.prefixes.default").replaceAll("&", "§");
 
-		String VipPrefix = ((Main.pl.getConfig().getString("ChatFormat.prefixes.vip")).replaceAll("&",
-				"§"));
+		String VipPrefix = Main.pl.getConfig().getString("ChatFormat.prefixes.vip").replaceAll("&", "§");
 
-		String BuilderPrefix = ((Main.pl.getConfig().getString("ChatFormat.prefixes.builder"))
-				.replaceAll("&", "§"));
+		String BuilderPrefix = Main.pl.getConfig().getString("ChatFormat.prefixes.builder").replaceAll("&", "§");
 
-		String HelperPrefix = ((Main.pl.getConfig().getString("ChatFormat.prefixes.helper")).replaceAll("&",
-				"§"));
+		String HelperPrefix = Main.pl.getConfig().getString("ChatFormat.prefixes.helper").replaceAll("&", "§");
 
-		String YouTuberPrefix = ((Main.pl.getConfig().getString("ChatFormat.prefixes.youtuber"))
-				.replaceAll("&", "§"));
+		String YouTuberPrefix = Main.pl.getConfig().getString("ChatFormat.prefixes.youtuber").replaceAll("&", "§");
 
-		String ModeratorPrefix = ((Main.pl.getConfig().getString("ChatFormat.prefixes.moderator"))
-				.replaceAll("&", "§"));
+		String ModeratorPrefix = Main.pl.getConfig().getString("ChatFormat.prefixes.moderator").replaceAll("&", "§");
 
-		String AdminPrefix = ((Main.pl.getConfig().getString("ChatFormat.prefixes.admin")).replaceAll("&",
-				"§"));
+		String AdminPrefix = Main.pl.getConfig().getString("ChatFormat.prefixes.admin").replaceAll("&", "§");
 
-		String DeveloperPrefix = ((Main.pl.getConfig().getString("ChatFormat.prefixes.developer"))
-				.replaceAll("&", "§"));
+		String DeveloperPrefix = Main.pl.getConfig().getString("ChatFormat.prefixes.developer").replaceAll("&", "§");
 
-		String OwnerPrefix = ((Main.pl.getConfig().getString("ChatFormat.prefixes.owner")).replaceAll("&",
-				"§"));
+		String OwnerPrefix = Main.pl.getConfig().getString("ChatFormat.prefixes.owner").replaceAll("&", "§");
 
-		String Suffix = ((Main.pl.getConfig().getString("ChatFormat.suffix.suffix")).replaceAll("&", "§"));
+		String Suffix = Main.pl.getConfig().getString("ChatFormat.suffix.suffix").replaceAll("&", "§");
 
 		// Defaults to enabled when the key is absent.
 		if (Main.pl.getConfig().getBoolean("ChatFormat.enabled", true)) {
@@ -57,32 +48,32 @@ public class ChatFormatSetup implements Listener {
 			e.setFormat(DefaultPrefix + p.getName() + Suffix + msg);
 
 			if (p.hasPermission("chatformat.vip")) {
-				e.setFormat(VipPrefix + (p.getName() + Suffix) + msg);
+				e.setFormat(VipPrefix + p.getName() + Suffix + msg);
 			}
 			if (p.hasPermission("chatformat.youtuber")) {
-				e.setFormat(YouTuberPrefix + (p.getName() + Suffix) + msg);
+				e.setFormat(YouTuberPrefix + p.getName() + Suffix + msg);
 			}
 			if (p.hasPermission("chatformat.builder")) {
-				e.setFormat(BuilderPrefix + (p.getName() + Suffix) + msg);
+				e.setFormat(BuilderPrefix + p.getName() + Suffix + msg);
 			}
 			if (p.hasPermission("chatformat.helper")) {
-				e.setFormat(HelperPrefix + (p.getName() + Suffix) + msg);
+				e.setFormat(HelperPrefix + p.getName() + Suffix + msg);
 			}
 			// This repeats the youtuber check; it lets youtuber override builder and helper.
 			if (p.hasPermission("chatformat.youtuber")) {
-				e.setFormat(YouTuberPrefix + (p.getName() + Suffix) + msg);
+				e.setFormat(YouTuberPrefix + p.getName() + Suffix + msg);
 			}
 			if (p.hasPermission("chatformat.moderator")) {
-				e.setFormat(ModeratorPrefix + (p.getName() + Suffix) + msg);
+				e.setFormat(ModeratorPrefix + p.getName() + Suffix + msg);
 			}
 			if (p.hasPermission("chatformat.admin")) {
-				e.setFormat(AdminPrefix + (p.getName() + Suffix) + msg);
+				e.setFormat(AdminPrefix + p.getName() + Suffix + msg);
 			}
 			if (p.hasPermission("chatformat.developer")) {
-				e.setFormat(DeveloperPrefix + (p.getName() + Suffix) + msg);
+				e.setFormat(DeveloperPrefix + p.getName() + Suffix + msg);
 			}
 			if (p.hasPermission("chatformat.owner")) {
-				e.setFormat(OwnerPrefix + (p.getName() + Suffix) + msg);
+				e.setFormat(OwnerPrefix + p.getName() + Suffix + msg);
 			}
 
 		}
